@@ -1,0 +1,31 @@
+package ru.britedor.database;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+class DrawerToggle extends android.support.v7.a.e {
+
+    final MainActivity facade;
+
+    DrawerToggle(MainActivity m, Activity a, DrawerLayout d, Toolbar t,
+                 int open, int close) {
+        super(a, d, t, open, close);
+        facade = m;
+    }
+
+    /**
+     * Both overrides only call the superclass and add no behavior.
+     */
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+    }
+
+}

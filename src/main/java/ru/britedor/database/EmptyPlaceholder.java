@@ -1,0 +1,6 @@
+package ru.britedor.database;
+
+/**
+ * Declares no members or behaviour.
+ */
+class EmptyPlaceholder {}

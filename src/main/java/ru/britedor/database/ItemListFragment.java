@@ -1,0 +1,148 @@
+package ru.britedor.database;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.ef;
+import android.support.v7.widget.eo;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ru.britedor.database.other.DividerItemDecoration;
+
+/**
+ * Shows the items of one weapon or one collection as a one-column list or a two-column grid.
+ */
+public class ItemListFragment extends Fragment {
+
+    private RecyclerView recyclerView;
+    private eo adapter;
+    private String viewMode;
+    private String language;
+    private Menu menu;
+    OnItemSelectedListener listener;
+
+    private void updateList() {
+        StaggeredGridLayoutManager layoutManager;
+        ef adap;
+        // Any mode other than "list" gives a two-column grid.
+        if (viewMode.equals("list")) {
+            recyclerView.a(adapter);
+            layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        }
+        else {
+            recyclerView.b(adapter);
+            layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        }
+
+        // The host must be an ItemActivity, because the adapters below are built with it cast to
+        // that type.
+        Activity activity = d();
+        android.support.v7.a.a mActionBar = ((android.support.v7.a.ag) activity).g();
+        Bundle args = this.b();
+        // A "weapon" argument takes precedence over "collection", and the chosen name becomes the
+        // action bar title.
+        if (args.containsKey("weapon")) {
+            String weapon = args.getString("weapon");
+            mActionBar.a(weapon);
+            // A new adapter is built on every call, so switching the view mode reloads the
+            // weapon's items from the database.
+            adap = new WeaponListAdapter((ItemActivity) d(), viewMode, weapon, language, listener);
+        }
+        else {
+            String collection = args.getString("collection");
+            mActionBar.a(collection);
+            adap = new CollectionListAdapter((ItemActivity) d(), viewMode, collection, listener);
+        }
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adap);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.recycler_view, container, false);
+
+        // viewMode and language must be read before updateList runs. The defaults are "en" and
+        // "list".
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(d());
+        language = pref.getString("pref_language", "en");
+        viewMode = pref.getString("pref_list_view", "list");
+
+        adapter = new DividerItemDecoration(d(), 1);
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.rv);
+        recyclerView.setHasFixedSize(true);
+
+        updateList();
+
+        return v;
+
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_list, menu);
+        this.menu = menu;
+        // The icon shows the mode you would switch to, so grid mode starts with the list icon.
+        if (viewMode.equals("grid")) {
+            MenuItem listView = menu.findItem(R.id.changeview);
+            listView.setIcon(R.drawable.ic_view_list_white_24dp);
+        }
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.changeview:
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(d());
+                SharedPreferences.Editor e = pref.edit();
+                // Flips the mode, sets the icon for the other mode and rebuilds the list at once,
+                // without waiting for the saved preference.
+                if (viewMode.equals("list")) {
+                    viewMode = "grid";
+                    e.putString("pref_list_view", "grid");
+                    MenuItem listView = menu.findItem(R.id.changeview);
+                    listView.setIcon(R.drawable.ic_view_list_white_24dp);
+                    updateList();
+                }
+                else {
+                    viewMode = "list";
+                    e.putString("pref_list_view", "list");
+                    MenuItem gridView = menu.findItem(R.id.changeview);
+                    gridView.setIcon(R.drawable.ic_view_module_white_24dp);
+                    updateList();
+                }
+                // The new value is saved in the background; viewMode already holds it.
+                e.apply();
+                break;
+        }
+        return super.a(item);
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        try {
+            listener = (OnItemSelectedListener) activity;
+        } catch (ClassCastException e) {
+            // The hosting activity does not implement the callback interface, throw exception
+            throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        b(true);
+    }
+}

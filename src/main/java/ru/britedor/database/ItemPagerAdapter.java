@@ -1,0 +1,57 @@
+package ru.britedor.database;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+class ItemPagerAdapter extends android.support.v4.app.ar {
+
+    private String[] titles = { "BriteDor", "Steam Market" };
+    private String mode;
+    final ItemFragment item;
+
+
+    public ItemPagerAdapter(ItemFragment i, android.support.v4.app.ag fm, String mode) {
+        super(fm);
+        item = i;
+        this.mode = mode;
+    }
+
+    @Override
+    public Fragment a(int i) {
+
+        Fragment fragment;
+
+        // Position 0 builds the BriteDor page and any other position the Steam Market page,
+        // matching the order of titles.
+        if (i == 0)
+            fragment = new PricePagerFragment();
+        else
+            fragment = new PricePagerFragment2();
+
+        Bundle data = new Bundle();
+        data.putStringArray("name", new String[] {item.item.weaponNameEn, item.item.nameEn});
+        data.putString("mode", mode);
+        data.putString("type", item.category);
+        data.putString("cur", item.currency);
+        // Both pages get the same arguments: names as {weapon name, item name} and tiers as
+        // {minTier, maxTier}.
+        data.putIntArray("count", new int[] {item.minTier, item.maxTier});
+
+        fragment.b(data);
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence b(int i) {
+        return titles[i];
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package ru.britedor.database;
+
+class Placeholder {
+
+}

@@ -1,0 +1,18 @@
+package ru.britedor.database;
+
+import android.media.MediaPlayer;
+
+/**
+ * Playback starts only after preparation finishes, never before.
+ */
+class PlayerPreparedListener implements MediaPlayer.OnPreparedListener{
+
+    final MusicPreviewClickListener facade;
+
+    PlayerPreparedListener(MusicPreviewClickListener f) { facade = f; }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        mp.start();
+    }
+}

@@ -1,0 +1,10 @@
+package ru.britedor.database;
+
+/**
+ * Receives the adapter position of a clicked result row.
+ */
+public interface ResultClickListener {
+
+	public void onResultClick(int position);
+
+}

@@ -1,0 +1,26 @@
+package ru.britedor.database;
+
+import android.content.Intent;
+import android.support.v7.widget.gg;
+
+class SearchQueryListener implements gg {
+
+    final MainActivity facade;
+
+    SearchQueryListener(MainActivity m) { facade = m; }
+
+    @Override
+    public boolean a(String query) {
+        // The query is passed under the "search_message" extra, which SearchResultsActivity reads.
+        Intent intent = new Intent(facade, SearchResultsActivity.class);
+        intent.putExtra("search_message", query);
+        facade.startActivity(intent);
+        return false;
+    }
+
+    @Override
+    public boolean b(String newText) {
+        // Every text change returns true and starts nothing.
+        return true;
+    }
+}
