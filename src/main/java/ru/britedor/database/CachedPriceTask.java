@@ -134,16 +134,16 @@ class CachedPriceTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onProgressUpdate(String... progress) {
 		super.onProgressUpdate(progress);
-		// Rows are added only while owner.d() is non-null. Otherwise the update is dropped.
-		if (owner.d() != null) {
-			LayoutInflater inflater = (LayoutInflater) owner.d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Rows are added only while owner.getActivity() is non-null. Otherwise the update is dropped.
+		if (owner.getActivity() != null) {
+			LayoutInflater inflater = (LayoutInflater) owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View price = inflater.inflate(R.layout.view_price, owner.container, false);
 			TextView labelView = (TextView) price.findViewById(R.id.label);
 			TextView valueView = (TextView) price.findViewById(R.id.value);
 			// progress[0] is 1-based, so "6" reads owner.exteriors[5]. Sticker rows need that
 			// array to hold at least seven entries.
 			labelView.setText(owner.exteriors[Integer.parseInt(progress[0]) - 1]);
-			valueView.setText(Html.fromHtml(progress[1]) + owner.currency);
+			valueView.setText(Html.fromHtml(progress[1]) + owner.currencySymbol);
 			// The tag carries the encoded name for the click listener.
 			price.setTag(progress[2]);
 			price.setOnClickListener(new CachedPriceClickListener(this));
@@ -154,7 +154,7 @@ class CachedPriceTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if (owner.d() != null) {
+		if (owner.getActivity() != null) {
 			owner.container.findViewById(R.id.progressBar).setVisibility(View.GONE);
 		}
 	}

@@ -13,8 +13,8 @@ class CardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Context context = facade.d();
-        Intent intent = new Intent(facade.d(), ItemActivity.class);
+        Context context = facade.getActivity();
+        Intent intent = new Intent(facade.getActivity(), ItemActivity.class);
         // 491 must match the image shown on MainFragment's top card.
         intent.putExtra("id", 491);
         // The context must be an Activity for the transition cast below.

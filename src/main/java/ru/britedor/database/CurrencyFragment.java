@@ -19,7 +19,7 @@ public class CurrencyFragment extends Fragment{
     {
         // Applies the saved language, "en" by default, before inflating so the layout's strings
         // use it.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.d());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
         String lang = preferences.getString("pref_language", "en");
 
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

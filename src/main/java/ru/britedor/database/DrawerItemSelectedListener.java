@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import java.util.List;
 
-class DrawerItemSelectedListener implements android.support.design.widget.at {
+class DrawerItemSelectedListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
     final MainActivity facade;
     final String[] maps;
@@ -28,7 +28,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.at {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // swap UI fragments here
         switch (menuItem.getItemId()){
             // Music opens ItemActivity directly and returns before the drawer or the list is
@@ -44,7 +44,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.at {
             default:
                 break;
         }
-        facade.drawerLayout.b();
+        facade.drawerLayout.closeDrawers();
         Bundle args = new Bundle();
         switch (menuItem.getItemId()) {
             // Weapon groups always carry the English names. For other languages they also carry
@@ -107,19 +107,19 @@ class DrawerItemSelectedListener implements android.support.design.widget.at {
         // TypeListFragment reads the language from "lang" for every entry.
         args.putString("lang", language);
         TypeListFragment skinList =
-                (TypeListFragment) facade.f().a("LIST");
+                (TypeListFragment) facade.getSupportFragmentManager().findFragmentByTag("LIST");
 
         // A new fragment is made when none has the "LIST" tag or when skinList.i() is false.
         // Otherwise the existing one is refreshed with the new arguments instead of being
         // replaced.
-        if (skinList == null || !skinList.i()) {
+        if (skinList == null || !skinList.isAdded()) {
             skinList = new TypeListFragment();
-            skinList.b(args);
+            skinList.setArguments(args);
 
-            android.support.v4.app.as ft = facade.f().a();
+            android.support.v4.app.FragmentTransaction ft = facade.getSupportFragmentManager().beginTransaction();
             // The tag must stay "LIST" so the lookup above finds this fragment next time.
-            ft.a(R.id.frame, skinList, "LIST");
-            ft.a();
+            ft.replace(R.id.frame, skinList, "LIST");
+            ft.commit();
         }
         else
             skinList.refreshData(args);

@@ -88,12 +88,12 @@ public class ItemFragment extends Fragment {
 
             // массив с данными предпросмотра музыки
             ItemInfo[] codes = {
-                    new ItemInfo(e().getString(R.string.mainmenu), "mainmenu"),
-                    new ItemInfo(e().getString(R.string.roundmvpanthem), "roundmvpanthem_01"),
-                    new ItemInfo(e().getString(R.string.bombtenseccount), "bombtenseccount"),
-                    new ItemInfo(e().getString(R.string.bombplanted), "bombplanted"),
-                    new ItemInfo(e().getString(R.string.wonround), "wonround"),
-                    new ItemInfo(e().getString(R.string.lostround), "lostround")
+                    new ItemInfo(getResources().getString(R.string.mainmenu), "mainmenu"),
+                    new ItemInfo(getResources().getString(R.string.roundmvpanthem), "roundmvpanthem_01"),
+                    new ItemInfo(getResources().getString(R.string.bombtenseccount), "bombtenseccount"),
+                    new ItemInfo(getResources().getString(R.string.bombplanted), "bombplanted"),
+                    new ItemInfo(getResources().getString(R.string.wonround), "wonround"),
+                    new ItemInfo(getResources().getString(R.string.lostround), "lostround")
             };
 
             String json = null;
@@ -146,7 +146,7 @@ public class ItemFragment extends Fragment {
             LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             msgParams.gravity = Gravity.CENTER;
             message.setLayoutParams(msgParams);
-            message.setText(e().getString(R.string.no_connect));
+            message.setText(getResources().getString(R.string.no_connect));
             ll.addView(message);
         }
     }
@@ -155,13 +155,13 @@ public class ItemFragment extends Fragment {
     private String rarityName(String rarity) {
         // Codes and names are parallel arrays: a code's position in rarity_codes picks its name.
         // When nothing matches, idx ends on the last index, so the last name is returned.
-        String[] rarity_codes = e().getStringArray(R.array.rarity_codes);
+        String[] rarity_codes = getResources().getStringArray(R.array.rarity_codes);
         int idx = -1;
         for (String code : rarity_codes) {
             idx += 1;
             if (code.equals(rarity)) break;
         }
-        return e().getStringArray(R.array.rarity_names)[idx];
+        return getResources().getStringArray(R.array.rarity_names)[idx];
     }
 
     // отключение и очищение рекламы и проигрывателя
@@ -199,7 +199,7 @@ public class ItemFragment extends Fragment {
     public void loadItem(int id) {
         itemId = id;
 
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(d());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String lang = settings.getString("pref_language", "en");
 
         DatabaseHelper db = new DatabaseHelper(activity);
@@ -207,12 +207,12 @@ public class ItemFragment extends Fragment {
         // follow the latest item.
         item = db.getItem(id);
 
-        e();
+        getResources();
         // стандартное название предмета
-        activity.g().a(item.name);
+        activity.getSupportActionBar().setTitle(item.name);
 
         // картинка предмета
-        ImageView image = (ImageView) d().findViewById(R.id.imageView);
+        ImageView image = (ImageView) getActivity().findViewById(R.id.imageView);
 
         // Item, weapon and collection images all come from this expansion zip. An IOException for
         // an entry only logs the trace.
@@ -230,29 +230,29 @@ public class ItemFragment extends Fragment {
         // контейнер, из которого убираются лишние блоки
         ViewGroup container = (ViewGroup) image.getParent();
 
-        TextView rarity = (TextView) d().findViewById(R.id.rarity);
+        TextView rarity = (TextView) getActivity().findViewById(R.id.rarity);
         rarity.setText(rarityName(item.rarity));
         // The rarity code must also be a color resource name. Otherwise getIdentifier returns 0
         // and getColor throws.
-        rarity.setBackgroundColor(ContextCompat.getColor(activity, e().getIdentifier(item.rarity, "color", activity.getPackageName())));
+        rarity.setBackgroundColor(ContextCompat.getColor(activity, getResources().getIdentifier(item.rarity, "color", activity.getPackageName())));
 
         // Stickers show no properties, description or StatTrak prices.
         if ((item.weaponNameEn.equals("Sticker"))) {
             // убираем все лишнее
-            container.removeView(d().findViewById(R.id.itemProps));
+            container.removeView(getActivity().findViewById(R.id.itemProps));
 
-            container.removeView(d().findViewById(R.id.descView));
-            container.removeView(d().findViewById(R.id.descTitle));
-            container.removeView(d().findViewById(R.id.descDivider));
+            container.removeView(getActivity().findViewById(R.id.descView));
+            container.removeView(getActivity().findViewById(R.id.descTitle));
+            container.removeView(getActivity().findViewById(R.id.descDivider));
 
-            container.removeView(d().findViewById(R.id.priceListST));
-            container.removeView(d().findViewById(R.id.priceST));
-            container.removeView(d().findViewById(R.id.stDivider));
+            container.removeView(getActivity().findViewById(R.id.priceListST));
+            container.removeView(getActivity().findViewById(R.id.priceST));
+            container.removeView(getActivity().findViewById(R.id.stDivider));
         } else {
             // если нет, то продолжаем работу
             if (!(item.weaponNameEn.equals("Music Kit"))) {
 
-                ImageView weaponImage = (ImageView) d().findViewById(R.id.weaponImage);
+                ImageView weaponImage = (ImageView) getActivity().findViewById(R.id.weaponImage);
 
                 // для картинок оружия мы убираем пробелы и заменяем дефисы на нижнее подчеркивание
                 String imageName = item.weaponNameEn.toLowerCase().replaceAll(" ", "").replaceAll("-", "_");
@@ -263,14 +263,14 @@ public class ItemFragment extends Fragment {
                     ex.printStackTrace();
                 }
 
-                TextView weaponTitle = (TextView) d().findViewById(R.id.weaponTitle);
+                TextView weaponTitle = (TextView) getActivity().findViewById(R.id.weaponTitle);
                 weaponTitle.setText(item.weaponName);
 
-                RelativeLayout weaponView = (RelativeLayout) d().findViewById(R.id.weaponView);
+                RelativeLayout weaponView = (RelativeLayout) getActivity().findViewById(R.id.weaponView);
                 weaponView.setOnClickListener(new WeaponClickListener(this));
             } else {
 
-                RelativeLayout wView = (RelativeLayout) d().findViewById(R.id.weaponView);
+                RelativeLayout wView = (RelativeLayout) getActivity().findViewById(R.id.weaponView);
                 // findViewById returns null once an earlier load has removed this view, so the
                 // lookup is guarded.
                 if (wView != null) {
@@ -280,14 +280,14 @@ public class ItemFragment extends Fragment {
             }
 
             // если предмет принадлежит коллекции, то отображаем её
-            RelativeLayout collectionView = (RelativeLayout) d().findViewById(R.id.collectionView);
+            RelativeLayout collectionView = (RelativeLayout) getActivity().findViewById(R.id.collectionView);
             if (item.setName != null) {
-                TextView collectionTitle = (TextView) d().findViewById(R.id.collectionTitle);
+                TextView collectionTitle = (TextView) getActivity().findViewById(R.id.collectionTitle);
                 collectionTitle.setText(item.setName);
 
                 collectionView.setOnClickListener(new CollectionClickListener(this));
 
-                ImageView collectionImage = (ImageView) d().findViewById(R.id.collectionImage);
+                ImageView collectionImage = (ImageView) getActivity().findViewById(R.id.collectionImage);
 
                 // у картинок коллекций пробела заменяем на нижнее подчеркивание и добавляем приставку
                 String imageName = "set_" + item.setName.toLowerCase().replaceAll(" ", "_");
@@ -305,15 +305,15 @@ public class ItemFragment extends Fragment {
             }
 
             // если предмет содержит описание, то отображаем его
-            TextView descView = (TextView) d().findViewById(R.id.descView);
+            TextView descView = (TextView) getActivity().findViewById(R.id.descView);
             // An empty description hides the text together with its title and divider. Otherwise
             // the text is rendered as HTML.
             if (item.description.equals("")) {
                 if (descView != null) {
                     ViewGroup card = (ViewGroup) descView.getParent();
                     card.removeView(descView);
-                    card.removeView(d().findViewById(R.id.descTitle));
-                    card.removeView(d().findViewById(R.id.descDivider));
+                    card.removeView(getActivity().findViewById(R.id.descTitle));
+                    card.removeView(getActivity().findViewById(R.id.descDivider));
                 }
             } else {
                 descView.setText(Html.fromHtml(item.description));
@@ -324,36 +324,36 @@ public class ItemFragment extends Fragment {
                 // The string "yes" is read below to decide whether the StatTrak pager is set up.
                 stickerPriceShown = "yes";
                 if (item.weaponNameEn.equals("Music Kit")) {
-                    container.removeView(d().findViewById(R.id.priceListST));
-                    container.removeView(d().findViewById(R.id.priceST));
-                    container.removeView(d().findViewById(R.id.stDivider));
+                    container.removeView(getActivity().findViewById(R.id.priceListST));
+                    container.removeView(getActivity().findViewById(R.id.priceST));
+                    container.removeView(getActivity().findViewById(R.id.stDivider));
                 }
             } else {
-                RelativeLayout stView = (RelativeLayout) d().findViewById(R.id.stView);
+                RelativeLayout stView = (RelativeLayout) getActivity().findViewById(R.id.stView);
                 if (stView != null) {
                     ViewGroup vi = ((ViewGroup) stView.getParent());
                     vi.removeView(stView);
                 }
 
-                container.removeView(d().findViewById(R.id.priceListST));
-                container.removeView(d().findViewById(R.id.priceST));
-                container.removeView(d().findViewById(R.id.stDivider));
+                container.removeView(getActivity().findViewById(R.id.priceListST));
+                container.removeView(getActivity().findViewById(R.id.priceST));
+                container.removeView(getActivity().findViewById(R.id.stDivider));
             }
         }
 
         if (item.weaponNameEn.equals("Music Kit")) {
-            LinearLayout musicList = (LinearLayout) d().findViewById(R.id.musicList);
+            LinearLayout musicList = (LinearLayout) getActivity().findViewById(R.id.musicList);
             addMusicPreviews(musicList);
         } else {
-            container.removeView(d().findViewById(R.id.musicTitle));
-            container.removeView(d().findViewById(R.id.musicDivider));
-            container.removeView(d().findViewById(R.id.musicList));
+            container.removeView(getActivity().findViewById(R.id.musicTitle));
+            container.removeView(getActivity().findViewById(R.id.musicDivider));
+            container.removeView(getActivity().findViewById(R.id.musicList));
         }
 
         if (!(item.weaponNameEn.equals("Music Kit")) && !(item.weaponNameEn.equals("Sticker"))) {
             // отображаем предметы с таким же именем, но другим оружием
             SearchResult[] results = db.getItemsByName(item.name, lang);
-            LinearLayout sameView = (LinearLayout) d().findViewById(R.id.sameView);
+            LinearLayout sameView = (LinearLayout) getActivity().findViewById(R.id.sameView);
             // The current item is itself among the results and is skipped, so more than one result
             // is needed. A non-empty sameView was filled by an earlier load; it is neither
             // refilled nor removed.
@@ -374,7 +374,7 @@ public class ItemFragment extends Fragment {
                     view_image.setTag("i" + result.id);
                     view_image.setImageDrawable(null);
 
-                    ru.britedor.database.other.ImageLoadTask task = new ru.britedor.database.other.ImageLoadTask(view_image, aMgr);
+                    ru.britedor.database.other.BitmapLoadTask task = new ru.britedor.database.other.BitmapLoadTask(view_image, aMgr);
                     task.execute("i" + result.id);
 
                     TextView view_label = (TextView) view_same.findViewById(R.id.label);
@@ -382,7 +382,7 @@ public class ItemFragment extends Fragment {
 
                     TextView view_rarity = (TextView) view_same.findViewById(R.id.rarity);
                     view_rarity.setText(rarityName(result.rarity));
-                    view_rarity.setTextColor(ContextCompat.getColor(activity, e().getIdentifier(result.rarity, "color", activity.getPackageName())));
+                    view_rarity.setTextColor(ContextCompat.getColor(activity, getResources().getIdentifier(result.rarity, "color", activity.getPackageName())));
 
                     view_same.setOnClickListener(new SameItemClickListener(this));
 
@@ -390,27 +390,27 @@ public class ItemFragment extends Fragment {
                     sameView.addView(view_same);
                 }
             } else if (sameView.getChildCount() == 0) {
-                container.removeView(d().findViewById(R.id.sameDivider));
-                container.removeView(d().findViewById(R.id.textSame));
+                container.removeView(getActivity().findViewById(R.id.sameDivider));
+                container.removeView(getActivity().findViewById(R.id.textSame));
                 container.removeView(sameView);
             }
         } else {
-            container.removeView(d().findViewById(R.id.sameDivider));
-            container.removeView(d().findViewById(R.id.textSame));
-            container.removeView(d().findViewById(R.id.sameView));
+            container.removeView(getActivity().findViewById(R.id.sameDivider));
+            container.removeView(getActivity().findViewById(R.id.textSame));
+            container.removeView(getActivity().findViewById(R.id.sameView));
         }
 
         // если название оружия совпадает с названием предмета, то убираем цены статтрака
         if (item.weaponNameEn.equals(item.nameEn)) {
-            container.removeView(d().findViewById(R.id.priceListST));
-            container.removeView(d().findViewById(R.id.priceST));
-            container.removeView(d().findViewById(R.id.stDivider));
+            container.removeView(getActivity().findViewById(R.id.priceListST));
+            container.removeView(getActivity().findViewById(R.id.priceST));
+            container.removeView(getActivity().findViewById(R.id.stDivider));
         }
 
-        LinearLayout linkWeb = (LinearLayout) d().findViewById(R.id.linkWebsite);
+        LinearLayout linkWeb = (LinearLayout) getActivity().findViewById(R.id.linkWebsite);
         linkWeb.setOnClickListener(new WebsiteClickListener(this, lang));
 
-        LinearLayout linkMarket = (LinearLayout) d().findViewById(R.id.linkMarket);
+        LinearLayout linkMarket = (LinearLayout) getActivity().findViewById(R.id.linkMarket);
         linkMarket.setOnClickListener(new MarketClickListener(this));
 
         minTier = toWearTier(item.wearMin);
@@ -432,7 +432,7 @@ public class ItemFragment extends Fragment {
         currency = settings.getString("pref_currency", "1");
 
         // показ рекламы
-        adView = (AdView) d().findViewById(R.id.adView);
+        adView = (AdView) getActivity().findViewById(R.id.adView);
         AdRequest ad_request = new AdRequest.Builder()
                 .b("81A0420B7959D073C8855E0057296418")
                 .build();
@@ -441,7 +441,7 @@ public class ItemFragment extends Fragment {
         adView.loadAd(ad_request);
 
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(a(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(ad_request);
 
         // загрузка рынков
@@ -452,14 +452,14 @@ public class ItemFragment extends Fragment {
             type = "c";
         }
         // плотность экрана
-        float scale = c().getResources().getDisplayMetrics().density;
+        float scale = getContext().getResources().getDisplayMetrics().density;
         // Используем наш адаптер для страниц
-        ItemPagerAdapter adapter = new ItemPagerAdapter(this, f(), type);
+        ItemPagerAdapter adapter = new ItemPagerAdapter(this, getChildFragmentManager(), type);
         // Находим ViewPager в нашем layout-файле
-        ViewPager pager = (ViewPager) d().findViewById(R.id.price_pager);
+        ViewPager pager = (ViewPager) getActivity().findViewById(R.id.price_pager);
         // Подключаем адаптер к ViewPager
         pager.setAdapter(adapter);
-        TabLayout tabs = (TabLayout) d().findViewById(R.id.price_pager_tabs);
+        TabLayout tabs = (TabLayout) getActivity().findViewById(R.id.price_pager_tabs);
         tabs.setupWithViewPager(pager);
         // Валидация/Измерение высоты пейджера
         ViewGroup.LayoutParams currentParams = pager.getLayoutParams();
@@ -474,35 +474,35 @@ public class ItemFragment extends Fragment {
         // weapon.
         if (stickerPriceShown.equals("yes") && !(item.weaponNameEn.equals("Music Kit")) && !(item.weaponNameEn.equals(item.nameEn))) {
             // показываем стоимость с наложением статтрака
-            ItemPagerAdapter stAdapter = new ItemPagerAdapter(this, f(), "s");
-            ViewPager stPager = (ViewPager) d().findViewById(R.id.priceST_pager);
+            ItemPagerAdapter stAdapter = new ItemPagerAdapter(this, getChildFragmentManager(), "s");
+            ViewPager stPager = (ViewPager) getActivity().findViewById(R.id.priceST_pager);
             stPager.setAdapter(stAdapter);
             // Both pagers share the same LayoutParams object, so they get the same height and
             // changing one changes both.
             stPager.setLayoutParams(currentParams);
             // A 16dp page margin, for example 32 px at density 2.0.
             stPager.setPageMargin((int) (16 * scale + 0.5f));
-            TabLayout stTabs = (TabLayout) d().findViewById(R.id.priceST_pager_tabs);
+            TabLayout stTabs = (TabLayout) getActivity().findViewById(R.id.priceST_pager_tabs);
             stTabs.setupWithViewPager(stPager);
 
         }
     }
 
     @Override
-    public void g(final Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void onSaveInstanceState(final Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Saved under "id" so that onCreateView can restore it.
         savedInstanceState.putInt("id", itemId);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // The host must be an ItemActivity; the cast throws otherwise.
-        activity = (ItemActivity) d();
+        activity = (ItemActivity) getActivity();
 
         // идентификатор предмета берётся из аргументов или из сохранённого состояния
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             // загружаем предмет
             loadItem(args.getInt("id"));
@@ -512,8 +512,8 @@ public class ItemFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
 
         // adView stays null until loadItem has run.
         if (adView != null) {
@@ -522,19 +522,19 @@ public class ItemFragment extends Fragment {
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
-        super.q();
+        super.onDestroy();
     }
 
 }

@@ -17,14 +17,14 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
 	CollectionItem[] items;
 	Context context;
-	private com.a.a.a.a.b imageLoader;
+	private com.android.vending.expansion.zipfile.ZipResourceFile imageLoader;
 
 	public ItemListAdapter(Context context, CollectionItem[] items) {
 		this.items = items;
 		this.context = context;
 		try {
 			// On IOException the adapter is still built, with imageLoader left null.
-			imageLoader = com.a.a.a.a.a.b(context, 17, 0);
+			imageLoader = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(context, 17, 0);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}

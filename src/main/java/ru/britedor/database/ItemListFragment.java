@@ -7,8 +7,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.eo;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ru.britedor.database.other.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Shows the items of one weapon or one collection as a one-column list or a two-column grid.
@@ -24,7 +22,7 @@ import ru.britedor.database.other.DividerItemDecoration;
 public class ItemListFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    private eo adapter;
+    private RecyclerView.ItemDecoration adapter;
     private String viewMode;
     private String language;
     private Menu menu;
@@ -32,35 +30,35 @@ public class ItemListFragment extends Fragment {
 
     private void updateList() {
         StaggeredGridLayoutManager layoutManager;
-        ef adap;
+        RecyclerView.Adapter adap;
         // Any mode other than "list" gives a two-column grid.
         if (viewMode.equals("list")) {
-            recyclerView.a(adapter);
+            recyclerView.addItemDecoration(adapter);
             layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         }
         else {
-            recyclerView.b(adapter);
+            recyclerView.removeItemDecoration(adapter);
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
 
         // The host must be an ItemActivity, because the adapters below are built with it cast to
         // that type.
-        Activity activity = d();
-        android.support.v7.a.a mActionBar = ((android.support.v7.a.ag) activity).g();
-        Bundle args = this.b();
+        Activity activity = getActivity();
+        android.support.v7.app.ActionBar mActionBar = ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar();
+        Bundle args = this.getArguments();
         // A "weapon" argument takes precedence over "collection", and the chosen name becomes the
         // action bar title.
         if (args.containsKey("weapon")) {
             String weapon = args.getString("weapon");
-            mActionBar.a(weapon);
+            mActionBar.setTitle(weapon);
             // A new adapter is built on every call, so switching the view mode reloads the
             // weapon's items from the database.
-            adap = new WeaponListAdapter((ItemActivity) d(), viewMode, weapon, language, listener);
+            adap = new WeaponListAdapter((ItemActivity) getActivity(), viewMode, weapon, language, listener);
         }
         else {
             String collection = args.getString("collection");
-            mActionBar.a(collection);
-            adap = new CollectionListAdapter((ItemActivity) d(), viewMode, collection, listener);
+            mActionBar.setTitle(collection);
+            adap = new CollectionListAdapter((ItemActivity) getActivity(), viewMode, collection, listener);
         }
 
         recyclerView.setLayoutManager(layoutManager);
@@ -68,16 +66,16 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.recycler_view, container, false);
 
         // viewMode and language must be read before updateList runs. The defaults are "en" and
         // "list".
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(d());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         language = pref.getString("pref_language", "en");
         viewMode = pref.getString("pref_list_view", "list");
 
-        adapter = new DividerItemDecoration(d(), 1);
+        adapter = new DividerItemDecoration(getActivity(), 1);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
@@ -89,7 +87,7 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_list, menu);
         this.menu = menu;
         // The icon shows the mode you would switch to, so grid mode starts with the list icon.
@@ -101,10 +99,10 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.changeview:
-                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(d());
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor e = pref.edit();
                 // Flips the mode, sets the icon for the other mode and rebuilds the list at once,
                 // without waiting for the saved preference.
@@ -126,12 +124,12 @@ public class ItemListFragment extends Fragment {
                 e.apply();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (OnItemSelectedListener) activity;
         } catch (ClassCastException e) {
@@ -141,8 +139,8 @@ public class ItemListFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

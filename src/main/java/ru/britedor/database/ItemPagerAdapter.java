@@ -3,21 +3,21 @@ package ru.britedor.database;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-class ItemPagerAdapter extends android.support.v4.app.ar {
+class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private String[] titles = { "BriteDor", "Steam Market" };
     private String mode;
     final ItemFragment item;
 
 
-    public ItemPagerAdapter(ItemFragment i, android.support.v4.app.ag fm, String mode) {
+    public ItemPagerAdapter(ItemFragment i, android.support.v4.app.FragmentManager fm, String mode) {
         super(fm);
         item = i;
         this.mode = mode;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
 
         Fragment fragment;
 
@@ -37,18 +37,18 @@ class ItemPagerAdapter extends android.support.v4.app.ar {
         // {minTier, maxTier}.
         data.putIntArray("count", new int[] {item.minTier, item.maxTier});
 
-        fragment.b(data);
+        fragment.setArguments(data);
 
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence b(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 

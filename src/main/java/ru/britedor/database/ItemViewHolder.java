@@ -1,11 +1,11 @@
 package ru.britedor.database;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class ItemViewHolder extends ff
+public class ItemViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener
 {
     ImageView icon;
@@ -34,6 +34,6 @@ public class ItemViewHolder extends ff
     public void onClick(View view)
     {
         // Forwards to whichever listener the last bind set; none is set until the first bind.
-        listener.onItemClick(e());
+        listener.onItemClick(getAdapterPosition());
     }
 }

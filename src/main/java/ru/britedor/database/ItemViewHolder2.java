@@ -33,7 +33,7 @@ public class ItemViewHolder2 extends RecyclerView.ViewHolder implements View.OnC
 	@Override
 	public void onClick(View v) {
 		// listener starts null, so setListener must run before the first click.
-		listener.onItemClick(e());
+		listener.onItemClick(getAdapterPosition());
 	}
 
 }

@@ -15,14 +15,14 @@ import java.io.InputStream;
 public class MainFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_main, container, false);
-        DatabaseHelper db = new DatabaseHelper(d());
+        DatabaseHelper db = new DatabaseHelper(getActivity());
 
         try {
             // Loads the top card image "i491.png". If this throws IOException, the image stays
             // empty and the rest of the view is still built.
-            InputStream inputstream = com.a.a.a.a.a.b(d(), 17, 0).a("i491.png");
+            InputStream inputstream = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(getActivity(), 17, 0).getInputStream("i491.png");
             ((ImageView) view.findViewById(R.id.imagePop)).setImageBitmap(BitmapFactory.decodeStream(inputstream));
         } catch (IOException e) {
             e.printStackTrace();
@@ -32,7 +32,7 @@ public class MainFragment extends Fragment {
         view.findViewById(R.id.cardTopView).setOnClickListener(new CardClickListener(this));
 
         // count holds skins, stickers and knives, in that order.
-        int[] count = db.getTotalCounts();
+        int[] count = db.getItemCounts();
         ((TextView) view.findViewById(R.id.numberTotalSkins)).setText(Integer.toString(count[0]));
         ((TextView) view.findViewById(R.id.numberTotalStickers)).setText(Integer.toString(count[1]));
         ((TextView) view.findViewById(R.id.numberTotalKnives)).setText(Integer.toString(count[2]));

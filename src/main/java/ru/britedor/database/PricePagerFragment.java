@@ -26,14 +26,14 @@ public class PricePagerFragment extends Fragment {
      * the same order.
      */
     private String currencySymbolFor(String currency) {
-        String[] currencies = d().getResources().getStringArray(R.array.pref_currency_values);
+        String[] currencies = getActivity().getResources().getStringArray(R.array.pref_currency_values);
         int i = -1;
         for (String s: currencies) {
             ++i;
             if (s.equals(currency))
                 break;
         }
-        return d().getResources().getStringArray(R.array.currency_symbols)[i];
+        return getActivity().getResources().getStringArray(R.array.currency_symbols)[i];
     }
 
     public PricePagerFragment() {
@@ -42,18 +42,18 @@ public class PricePagerFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.view_price_pager, container, false);
         this.container = (ViewGroup) v;
 
-        Bundle bundle = this.b();
+        Bundle bundle = this.getArguments();
         mode = bundle.getString("mode");
         type = bundle.getString("type");
         currencySymbol = currencySymbolFor(bundle.getString("cur"));
         names = bundle.getStringArray("name");
         counts = bundle.getIntArray("count");
-        exteriors = d().getResources().getStringArray(R.array.exterior);
-        prices = ((ItemActivity) d()).prices;
+        exteriors = getActivity().getResources().getStringArray(R.array.exterior);
+        prices = ((ItemActivity) getActivity()).prices;
 
         // The task starts here only if the page is already visible. Otherwise it starts on the
         // first call that reports the page visible.
@@ -69,8 +69,8 @@ public class PricePagerFragment extends Fragment {
      * does not stop a task already running.
      */
     @Override
-    public void d(boolean isFragmentVisible_) {
-        super.d(isFragmentVisible_);
+    public void setUserVisibleHint(boolean isFragmentVisible_) {
+        super.setUserVisibleHint(isFragmentVisible_);
 
         if (isFragmentVisible_) {
             started = true;
@@ -85,8 +85,8 @@ public class PricePagerFragment extends Fragment {
      * Only a running task is cancelled. A finished or never-started one is left alone.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
             task.cancel(true);
         }

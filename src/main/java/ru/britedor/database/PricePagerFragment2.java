@@ -36,7 +36,7 @@ public class PricePagerFragment2 extends Fragment {
 		currency = bundle.getString("cur");
 		names = bundle.getStringArray("name");
 		counts = bundle.getIntArray("count");
-		exteriors = d().getResources().getStringArray(R.array.exterior);
+		exteriors = getActivity().getResources().getStringArray(R.array.exterior);
 		task = new SteamPriceTask(this);
 		// If visible arrives before onCreateView, userVisible lets onCreateView start the task.
 		if (userVisible) {
@@ -46,8 +46,8 @@ public class PricePagerFragment2 extends Fragment {
 	}
 
 	@Override
-	public void d(boolean visible) {
-		super.d(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible) {
 			userVisible = true;
 			if (task != null) {
@@ -62,8 +62,8 @@ public class PricePagerFragment2 extends Fragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (task != null) {
 			if (task.getStatus() == AsyncTask.Status.RUNNING) {
 				// Disconnecting the shared connection ends a blocked socket read, which a thread

@@ -32,7 +32,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
 	@Override
 	public void onClick(View v) {
 		// listener starts null, so setListener must run before the first click.
-		listener.onResultClick(e());
+		listener.onResultClick(getAdapterPosition());
 	}
 
 }

@@ -1,16 +1,16 @@
 package ru.britedor.database;
 
 import android.content.Intent;
-import android.support.v7.widget.gg;
+import android.support.v7.widget.SearchView;
 
-class SearchQueryListener implements gg {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final MainActivity facade;
 
     SearchQueryListener(MainActivity m) { facade = m; }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // The query is passed under the "search_message" extra, which SearchResultsActivity reads.
         Intent intent = new Intent(facade, SearchResultsActivity.class);
         intent.putExtra("search_message", query);
@@ -19,7 +19,7 @@ class SearchQueryListener implements gg {
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Every text change returns true and starts nothing.
         return true;
     }

@@ -172,8 +172,8 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onProgressUpdate(String... progress) {
 		super.onProgressUpdate(progress);
-		if (owner.d() != null) {
-			LayoutInflater inflater = (LayoutInflater) owner.d().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		if (owner.getActivity() != null) {
+			LayoutInflater inflater = (LayoutInflater) owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View price = inflater.inflate(R.layout.view_price, owner.container, false);
 			TextView labelView = (TextView) price.findViewById(R.id.label);
 			TextView valueView = (TextView) price.findViewById(R.id.value);
@@ -190,7 +190,7 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if (owner.d() != null) {
+		if (owner.getActivity() != null) {
 			owner.container.findViewById(R.id.progressBar).setVisibility(View.GONE);
 		}
 	}

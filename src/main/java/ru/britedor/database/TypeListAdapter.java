@@ -18,7 +18,7 @@ public class TypeListAdapter extends RecyclerView.Adapter {
 
 	String[] labels;
 	Context context;
-	private com.a.a.a.a.b imageLoader;
+	private com.android.vending.expansion.zipfile.ZipResourceFile imageLoader;
 	private String[] imageNames;
 	String category;
 
@@ -28,7 +28,7 @@ public class TypeListAdapter extends RecyclerView.Adapter {
 		this.labels = labels;
 		this.category = category;
 		try {
-			imageLoader = com.a.a.a.a.a.b(context, 17, 0);
+			imageLoader = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(context, 17, 0);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ru.britedor.database.other.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Builds the type list from its arguments. refreshData swaps in new data without recreating the
@@ -22,9 +22,9 @@ public class TypeListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.recycler_view, container, false);
 		RecyclerView list = (RecyclerView) rootView.findViewById(R.id.rv);
-		list.a(new DividerItemDecoration(d(), 1));
+		list.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 		list.setHasFixedSize(true);
-		list.setLayoutManager(new LinearLayoutManager(d()));
+		list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		Bundle args = getArguments();
 		// "data_en" always supplies icon keys. Labels come from "data_" + lang only for weapons in
 		// another language, e.g. lang "de" reads "data_de".
@@ -33,18 +33,18 @@ public class TypeListFragment extends Fragment {
 		String visibleLabel = args.getString("lang");
 		// lang must be non-null. The localized array must match data_en in length.
 		if(visibleLabel.equals("en") || !type.equals("weapon")) {
-			adapter = new TypeListAdapter(d(), names, type, names);
+			adapter = new TypeListAdapter(getActivity(), names, type, names);
 		} else {
 			String[] labels = args.getStringArray("data_" + visibleLabel);
-			adapter = new TypeListAdapter(d(), names, type, labels);
+			adapter = new TypeListAdapter(getActivity(), names, type, labels);
 		}
 		list.setAdapter(adapter);
         return rootView;
     }
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**

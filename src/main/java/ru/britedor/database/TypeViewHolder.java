@@ -28,7 +28,7 @@ public class TypeViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		// listener starts null, so setListener must run before the first click.
-		listener.onTypeClick(e());
+		listener.onTypeClick(getAdapterPosition());
 	}
 
 }

@@ -1,8 +1,7 @@
 package ru.britedor.database;
 
 import android.content.Context;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +11,12 @@ import ru.britedor.database.other.BitmapLoadTask;
 /**
  * Lists the items of one weapon, read from the database once when the adapter is built.
  */
-public class WeaponListAdapter extends ef {
+public class WeaponListAdapter extends RecyclerView.Adapter {
         private Context context;
         private String viewMode;
         SearchResult[] items;
         OnItemSelectedListener listener;
-        private com.a.a.a.a.b imageLoader;
+        private com.android.vending.expansion.zipfile.ZipResourceFile imageLoader;
 
         public WeaponListAdapter(ItemActivity c, String viewMode, String weapon, String lang, OnItemSelectedListener l) {
             DatabaseHelper db = new DatabaseHelper(c);
@@ -25,7 +24,7 @@ public class WeaponListAdapter extends ef {
             this.viewMode = viewMode;
             items = db.getItemsByWeapon(weapon, lang);
             listener = l;
-            imageLoader = c.imageLoader;
+            imageLoader = c.expansionFile;
         }
 
     private String rarityName(String rarity) {
@@ -42,12 +41,12 @@ public class WeaponListAdapter extends ef {
     }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.length;
         }
 
     @Override
-    public ff b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -66,7 +65,7 @@ public class WeaponListAdapter extends ef {
     }
 
     @Override
-    public void a(ff holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder h = (ItemViewHolder) holder;
         bindItem(h, position);
     }

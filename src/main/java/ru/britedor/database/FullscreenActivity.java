@@ -1,0 +1,32 @@
+package ru.britedor.database;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import com.android.vending.expansion.zipfile.APKExpansionSupport;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows the image of the item in the "id" extra over the whole screen.
+ */
+public class FullscreenActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView image = new ImageView(this);
+        image.setBackgroundColor(Color.BLACK);
+        setContentView(image);
+        String name = "i" + getIntent().getIntExtra("id", -1) + ".png";
+        try (InputStream input = APKExpansionSupport.getAPKExpansionZipFile(this, 17, 0).getInputStream(name)) {
+            image.setImageBitmap(BitmapFactory.decodeStream(input));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

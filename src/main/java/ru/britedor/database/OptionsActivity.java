@@ -1,0 +1,41 @@
+package ru.britedor.database;
+
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * The settings: language (pref_language) and currency (pref_currency).
+ */
+public class OptionsActivity extends AppCompatActivity {
+
+    final OptionsActivity activity = this;
+    boolean flag;
+
+    public static class SettingsFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.preferences);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.applyLanguage(this);
+        setContentView(R.layout.activity_item);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.frame).setOnClickListener(new FlagSetClickListener(this));
+
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(R.id.frame, new SettingsFragment()).commit();
+        }
+    }
+}
