@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.android.vending.expansion.zipfile.APKExpansionSupport;
 import com.android.vending.expansion.zipfile.ZipResourceFile;
@@ -33,10 +32,7 @@ public class ItemActivity extends AppCompatActivity implements OnItemSelectedLis
         MainActivity.applyLanguage(this);
         setContentView(R.layout.activity_item);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new BackClickListener2(this));
+        MainActivity.showToolbarWithBack(this, new BackClickListener2(this));
 
         try {
             expansionFile = APKExpansionSupport.getAPKExpansionZipFile(this, 17, 0);

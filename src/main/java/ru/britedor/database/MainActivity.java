@@ -14,6 +14,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +45,14 @@ public class MainActivity extends AppCompatActivity {
         Locale.setDefault(configuration.locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return lang;
+    }
+
+    /** Shows the toolbar with a back control that the listener handles. */
+    static void showToolbarWithBack(AppCompatActivity activity, View.OnClickListener back) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(back);
     }
 
     @Override

@@ -3,7 +3,6 @@ package ru.britedor.database;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 /**
  * The settings: language (pref_language) and currency (pref_currency).
@@ -27,11 +26,8 @@ public class OptionsActivity extends AppCompatActivity {
         MainActivity.applyLanguage(this);
         setContentView(R.layout.activity_item);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        MainActivity.showToolbarWithBack(this, new CloseClickListener(this));
         getSupportActionBar().setTitle(R.string.settings);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new CloseClickListener(this));
         findViewById(R.id.frame).setOnClickListener(new FlagSetClickListener(this));
 
         if (savedInstanceState == null) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 /**
  * Lists the items whose name holds the query from the "search_message" extra.
@@ -18,11 +17,8 @@ public class SearchResultsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
         String query = getIntent().getStringExtra("search_message");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        MainActivity.showToolbarWithBack(this, new BackClickListener(this));
         getSupportActionBar().setTitle(query);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         RecyclerView list = (RecyclerView) findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(this));
