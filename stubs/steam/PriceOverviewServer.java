@@ -27,6 +27,9 @@ public class PriceOverviewServer {
         Map<String, String> prices = new HashMap<>();
         for (String line : Files.readAllLines(Paths.get("stubs/steam/prices.tsv"), StandardCharsets.UTF_8)) {
             String[] fields = line.split("\t");
+            if (line.startsWith("#")) {
+                continue;
+            }
             prices.put(fields[0] + "\t" + fields[1], fields[2]);
         }
         HttpServer server;

@@ -125,6 +125,7 @@ public class ItemPageTest {
 
         Store.pressToolbarBack(activity);
         assertTrue(activity.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fragment.player).getState());
     }
 
     @Test
