@@ -1,6 +1,5 @@
 package ru.britedor.database;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,7 +8,8 @@ import android.widget.ImageView;
 import com.android.vending.expansion.zipfile.APKExpansionSupport;
 
 import java.io.IOException;
-import java.io.InputStream;
+
+import ru.britedor.database.other.BitmapLoadTask;
 
 /**
  * Shows the image of the item in the "id" extra over the whole screen.
@@ -22,9 +22,10 @@ public class FullscreenActivity extends AppCompatActivity {
         ImageView image = new ImageView(this);
         image.setBackgroundColor(Color.BLACK);
         setContentView(image);
-        String name = "i" + getIntent().getIntExtra("id", -1) + ".png";
-        try (InputStream input = APKExpansionSupport.getAPKExpansionZipFile(this, 17, 0).getInputStream(name)) {
-            image.setImageBitmap(BitmapFactory.decodeStream(input));
+        String key = "i" + getIntent().getIntExtra("id", -1);
+        image.setTag(key);
+        try {
+            new BitmapLoadTask(image, APKExpansionSupport.getAPKExpansionZipFile(this, 17, 0)).execute(key);
         } catch (IOException e) {
             e.printStackTrace();
         }

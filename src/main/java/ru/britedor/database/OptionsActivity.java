@@ -9,7 +9,9 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class OptionsActivity extends AppCompatActivity {
 
+    // What CloseClickListener finishes and FlagSetClickListener marks: this activity.
     final OptionsActivity activity = this;
+    // Set once the settings area is clicked.
     boolean flag;
 
     public static class SettingsFragment extends PreferenceFragment {

@@ -145,6 +145,7 @@ public class ItemPageTest {
         Intent intent = Store.started(activity);
         assertEquals(491, intent.getIntExtra("id", 0));
         FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
+        Store.idle();
         ImageView image = (ImageView) ((ViewGroup) fullscreen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
