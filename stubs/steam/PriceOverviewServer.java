@@ -26,10 +26,10 @@ public class PriceOverviewServer {
     public static void start() throws IOException {
         Map<String, String> prices = new HashMap<>();
         for (String line : Files.readAllLines(Paths.get("stubs/steam/prices.tsv"), StandardCharsets.UTF_8)) {
-            String[] fields = line.split("\t");
             if (line.startsWith("#")) {
                 continue;
             }
+            String[] fields = line.split("\t");
             prices.put(fields[0] + "\t" + fields[1], fields[2]);
         }
         HttpServer server;
