@@ -80,6 +80,14 @@ public class PricesTest {
 
         activity = ItemPageTest.openItem(512);
         assertEquals("Normal $9.13\nStatTrak™ $10.92\n", rows(activity, R.id.price_pager, 1));
+
+        // A knife's request name carries ★ (and ™) unencoded, as the app writes it.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_currency", "3").commit();
+        activity = ItemPageTest.openItem(502);
+        assertEquals("Factory New 29,37€\nMinimal Wear 32,65€\nField-Tested 35,94€\nWell-Worn 39,22€\nBattle-Scarred 42,50€\n",
+                rows(activity, R.id.price_pager, 1));
+        assertEquals("Factory New 31,01€\nMinimal Wear 34,29€\nField-Tested 37,58€\nWell-Worn 40,86€\nBattle-Scarred 44,15€\n",
+                rows(activity, R.id.priceST_pager, 1));
     }
 
     @Test
