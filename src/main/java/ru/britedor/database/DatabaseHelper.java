@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,8 +20,8 @@ import java.util.Map;
 public class DatabaseHelper extends SQLiteOpenHelper
 {
     /**
-     * Raising this makes onUpgrade delete the stored file. The constructor copies the asset again
-     * only when no file exists at construction.
+     * Raising this makes the constructor copy the asset again over a stored file of an older
+     * version.
      */
     private static final int DATABASE_VERSION = 9;
     private static final String DATABASE_NAME = "britedor.db";
@@ -41,9 +40,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
         // name_ru, so the asset needs a column per language.
         language = context.getResources().getConfiguration().locale.getLanguage();
 
-        // This checks only that the file exists. ensureDatabase also requires that it opens as
-        // SQLite.
-        boolean dbExist = new File(databasePath).exists();
+        // The stored file counts only if it opens as SQLite and has this DATABASE_VERSION.
+        boolean dbExist = databaseExists();
         if (!dbExist)
         {
             ensureDatabase();
@@ -51,8 +49,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * True only if the file opens read-only. Any SQLiteException counts as absent, and the handle
-     * is closed at once.
+     * True only if the file opens read-only and has DATABASE_VERSION. Any SQLiteException counts
+     * as absent, and the handle is closed at once.
      */
     private boolean databaseExists() {
         SQLiteDatabase database = null;
@@ -63,10 +61,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
             // ничего
         }
 
+        boolean current = database != null && database.getVersion() == DATABASE_VERSION;
         if (database != null)
             database.close();
 
-        return database != null;
+        return current;
     }
 
     // скопировать базу данных из ассета
@@ -92,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        context.deleteDatabase(DATABASE_NAME);
+        // Nothing to do: ensureDatabase copies the asset over the older file after this open.
     }
 
     public void ensureDatabase() {
@@ -274,7 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
             mas[0] = mas[0].replaceAll("'", "''");
             mas[1] = mas[1].replaceAll("'", "''");
             if (mas.length > 2) {
-                mas[1] += " | " + mas[2];
+                mas[1] += " | " + mas[2].replaceAll("'", "''");
             }
 
 

@@ -68,11 +68,11 @@ public class ItemFragment extends Fragment {
         // that matches no earlier range, including negatives, falls through to 5.
         if ((wear >= 0) && (wear <= 0.07f)) {
             return 1; // fn
-        } else if ((wear >= 0.08f) && (wear <= 0.14f)) {
+        } else if ((wear > 0.07f) && (wear <= 0.14f)) {
             return 2; // mw
-        } else if ((wear >= 0.15f) && (wear <= 0.38f)) {
+        } else if ((wear > 0.14f) && (wear <= 0.38f)) {
             return 3; // ft
-        } else if ((wear >= 0.39f) && (wear <= 0.45f)) {
+        } else if ((wear > 0.38f) && (wear <= 0.45f)) {
             return 4; // ww
         } else {
             return 5; // bs
@@ -259,6 +259,7 @@ public class ItemFragment extends Fragment {
                 try {
                     InputStream wims = aMgr.getInputStream(imageName + ".png");
                     weaponImage.setImageBitmap(BitmapFactory.decodeStream(wims));
+                    if (wims != null) wims.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -294,6 +295,7 @@ public class ItemFragment extends Fragment {
                 try {
                     InputStream wims = aMgr.getInputStream(imageName + ".png");
                     collectionImage.setImageBitmap(BitmapFactory.decodeStream(wims));
+                    if (wims != null) wims.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -343,7 +345,9 @@ public class ItemFragment extends Fragment {
 
         if (item.weaponNameEn.equals("Music Kit")) {
             LinearLayout musicList = (LinearLayout) getActivity().findViewById(R.id.musicList);
-            addMusicPreviews(musicList);
+            if (musicList.getChildCount() == 0) {
+                addMusicPreviews(musicList);
+            }
         } else {
             container.removeView(getActivity().findViewById(R.id.musicTitle));
             container.removeView(getActivity().findViewById(R.id.musicDivider));
@@ -389,7 +393,7 @@ public class ItemFragment extends Fragment {
                     // добавление поля
                     sameView.addView(view_same);
                 }
-            } else if (sameView.getChildCount() == 0) {
+            } else if (sameView != null && sameView.getChildCount() == 0) {
                 container.removeView(getActivity().findViewById(R.id.sameDivider));
                 container.removeView(getActivity().findViewById(R.id.textSame));
                 container.removeView(sameView);

@@ -24,6 +24,7 @@ public class MainFragment extends Fragment {
             // empty and the rest of the view is still built.
             InputStream inputstream = com.android.vending.expansion.zipfile.APKExpansionSupport.getAPKExpansionZipFile(getActivity(), 17, 0).getInputStream("i491.png");
             ((ImageView) view.findViewById(R.id.imagePop)).setImageBitmap(BitmapFactory.decodeStream(inputstream));
+            if (inputstream != null) inputstream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -55,6 +55,10 @@ class MusicPreviewClickListener implements View.OnClickListener {
                 fragment.player.reset();
             }
         } catch (IOException e) {
+            // Nothing plays, so the row goes back to play and no row is marked playing.
+            fragment.playingView = null;
+            imageView.setImageResource(R.drawable.ic_play_arrow_black_36dp);
+            imageView.setTag(0);
             e.printStackTrace();
         }
     }

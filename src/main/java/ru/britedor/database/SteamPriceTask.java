@@ -38,9 +38,9 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 			if (owner.names[0].equals(owner.names[1])) {
 				// Names are percent-encoded by hand: spaces become %20 and the separators are
 				// written already escaped.
-				name = ("\u2605 " + owner.names[0]).replaceAll(" ", "%20").replaceAll("/&", "%26");
+				name = ("\u2605 " + owner.names[0]).replaceAll(" ", "%20").replaceAll("&", "%26");
 			} else {
-				name = (owner.names[0] + " %7C " + owner.names[1]).replaceAll(" ", "%20").replaceAll("/&", "%26");
+				name = (owner.names[0] + " %7C " + owner.names[1]).replaceAll(" ", "%20").replaceAll("&", "%26");
 			}
 			try {
 				JSONObject result = fetchPriceJson(name);
@@ -80,7 +80,7 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 			for (int i = owner.counts[0]; i <= owner.counts[1]; i++) {
 				if (!isCancelled()) {
 					try {
-						name = (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("/&", "%26");
+						name = (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("&", "%26");
 						if (owner.type.equals("knife")) {
 							name = "\u2605%20" + name;
 						}
@@ -102,9 +102,9 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 					try {
 						// Knife names get an extra leading marker ahead of the StatTrak prefix.
 						if (!owner.type.equals("knife")) {
-							name = "StatTrak%E2%84%A2%20" + (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("/&", "%26");
+							name = "StatTrak%E2%84%A2%20" + (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("&", "%26");
 						} else {
-							name = "\u2605%20StatTrak\u2122%20" + (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("/&", "%26");
+							name = "\u2605%20StatTrak\u2122%20" + (owner.names[0] + " %7C " + owner.names[1] + " %28" + exteriors[i - 1] + "%29").replaceAll(" ", "%20").replaceAll("&", "%26");
 						}
 						JSONObject result = fetchPriceJson(name);
 						if (result.getBoolean("success") && result.has("lowest_price") && !result.isNull("lowest_price")) {

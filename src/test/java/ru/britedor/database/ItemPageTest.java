@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,6 +79,24 @@ public class ItemPageTest {
         assertNull(activity.findViewById(R.id.stView));
         assertNull(activity.findViewById(R.id.priceListST));
         assertNull(activity.findViewById(R.id.sameView));
+    }
+
+    @Test
+    public void returningToAnItemKeepsItsPage() {
+        ItemActivity weapon = openItemAndComeBack(485);
+        assertNull(weapon.findViewById(R.id.sameView));
+        assertEquals("Frost Bite", weapon.getSupportActionBar().getTitle());
+
+        ViewGroup previews = (ViewGroup) openItemAndComeBack(512).findViewById(R.id.musicList);
+        assertEquals(6, previews.getChildCount());
+    }
+
+    private static ItemActivity openItemAndComeBack(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemActivity.class).putExtra("id", id);
+        ActivityController<ItemActivity> controller = Robolectric.buildActivity(ItemActivity.class, intent).setup();
+        controller.pause().stop().restart().start().resume();
+        Store.idle();
+        return controller.get();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -45,6 +46,16 @@ public class MainScreenTest {
         Intent intent = Store.started(main);
         assertEquals(ItemActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(491, intent.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anUpdateReplacesTheStoredDatabase() {
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(main.getDatabasePath("britedor.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        stored.setVersion(8);
+        stored.close();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("36", ((TextView) main.findViewById(R.id.numberTotalSkins)).getText().toString());
+        assertEquals("P2000", ((TextView) choose(R.id.pistols).getChildAt(0).findViewById(R.id.label)).getText().toString());
     }
 
     @Test
