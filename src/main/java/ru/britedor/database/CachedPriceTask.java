@@ -134,7 +134,7 @@ class CachedPriceTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onProgressUpdate(String... progress) {
 		super.onProgressUpdate(progress);
-		// Rows are added only while owner.d() is non-null. Otherwise the update is dropped.
+		// Rows are added only while owner.getActivity() is non-null. Otherwise the update is dropped.
 		if (owner.getActivity() != null) {
 			LayoutInflater inflater = (LayoutInflater) owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View price = inflater.inflate(R.layout.view_price, owner.container, false);

@@ -109,7 +109,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
         TypeListFragment skinList =
                 (TypeListFragment) facade.getSupportFragmentManager().findFragmentByTag("LIST");
 
-        // A new fragment is made when none has the "LIST" tag or when skinList.i() is false.
+        // A new fragment is made when none has the "LIST" tag or when skinList.isAdded() is false.
         // Otherwise the existing one is refreshed with the new arguments instead of being
         // replaced.
         if (skinList == null || !skinList.isAdded()) {

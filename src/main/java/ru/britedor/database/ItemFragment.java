@@ -171,10 +171,10 @@ public class ItemFragment extends Fragment {
         player.release();
 
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoading()) {
                 interstitialAd = null;
             }
         }
@@ -438,7 +438,7 @@ public class ItemFragment extends Fragment {
         // показ рекламы
         adView = (AdView) getActivity().findViewById(R.id.adView);
         AdRequest ad_request = new AdRequest.Builder()
-                .b("81A0420B7959D073C8855E0057296418")
+                .addTestDevice("81A0420B7959D073C8855E0057296418")
                 .build();
 
         // добавление рекламы в интерфейс
@@ -521,14 +521,14 @@ public class ItemFragment extends Fragment {
 
         // adView stays null until loadItem has run.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -536,7 +536,7 @@ public class ItemFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -9,7 +9,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a test device; the stand-in keeps nothing. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
