@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import java.util.List;
-
 class DrawerItemSelectedListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
     final MainActivity facade;
@@ -51,33 +49,33 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
             // names under "data_" plus the language, e.g. "data_ru", taken from the same group
             // index.
             case R.id.pistols:
-                args.putStringArray("data_en", (String[]) ((List) facade.weaponNames.get("en")).get(0));
+                args.putStringArray("data_en", facade.weaponNames.get("en").get(0));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, (String[]) ((List) facade.weaponNames.get(language)).get(0));
+                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(0));
                 args.putString("type", "weapon");
                 break;
             case R.id.heavy:
-                args.putStringArray("data_en", (String[]) ((List) facade.weaponNames.get("en")).get(1));
+                args.putStringArray("data_en", facade.weaponNames.get("en").get(1));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, (String[]) ((List) facade.weaponNames.get(language)).get(1));
+                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(1));
                 args.putString("type", "weapon");
                 break;
             case R.id.smg:
-                args.putStringArray("data_en", (String[]) ((List) facade.weaponNames.get("en")).get(2));
+                args.putStringArray("data_en", facade.weaponNames.get("en").get(2));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, (String[]) ((List) facade.weaponNames.get(language)).get(2));
+                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(2));
                 args.putString("type", "weapon");
                 break;
             case R.id.rifles:
-                args.putStringArray("data_en", (String[]) ((List) facade.weaponNames.get("en")).get(3));
+                args.putStringArray("data_en", facade.weaponNames.get("en").get(3));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, (String[]) ((List) facade.weaponNames.get(language)).get(3));
+                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(3));
                 args.putString("type", "weapon");
                 break;
             case R.id.knifes:
-                args.putStringArray("data_en", (String[]) ((List) facade.weaponNames.get("en")).get(4));
+                args.putStringArray("data_en", facade.weaponNames.get("en").get(4));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, (String[]) ((List) facade.weaponNames.get(language)).get(4));
+                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(4));
                 args.putString("type", "weapon");
                 break;
             // Collections carry only the English array.
