@@ -7,14 +7,14 @@ import android.view.View;
 
 class CardClickListener implements View.OnClickListener {
 
-    final MainFragment facade;
+    final MainFragment fragment;
 
-    CardClickListener(MainFragment f) { facade = f; }
+    CardClickListener(MainFragment f) { fragment = f; }
 
     @Override
     public void onClick(View v) {
-        Context context = facade.getActivity();
-        Intent intent = new Intent(facade.getActivity(), ItemActivity.class);
+        Context context = fragment.getActivity();
+        Intent intent = new Intent(fragment.getActivity(), ItemActivity.class);
         // 491 must match the image shown on MainFragment's top card.
         intent.putExtra("id", 491);
         // The context must be an Activity for the transition cast below.

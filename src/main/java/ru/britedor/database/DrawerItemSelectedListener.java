@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 class DrawerItemSelectedListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
 
-    final MainActivity facade;
+    final MainActivity activity;
     final String[] maps;
     final String[] cases;
     final String[] capsules;
@@ -16,7 +16,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
 
     DrawerItemSelectedListener(MainActivity m, String l, String[] maps, String[] cases,
                                String[] capsules, String[] teams, String[] autographs) {
-        facade = m;
+        activity = m;
         language = l;
         this.maps = maps;
         this.cases = cases;
@@ -32,50 +32,50 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
             // Music opens ItemActivity directly and returns before the drawer or the list is
             // touched. Every language except "en" gets the Russian label.
             case R.id.music:
-                Intent intent = new Intent(facade, ItemActivity.class);
+                Intent intent = new Intent(activity, ItemActivity.class);
                 if (!language.equals("en"))
                     intent.putExtra("weapon", "Набор музыки");
                 else
                     intent.putExtra("weapon", "Music Kit");
-                facade.startActivity(intent);
+                activity.startActivity(intent);
                 return true;
             default:
                 break;
         }
-        facade.drawerLayout.closeDrawers();
+        activity.drawerLayout.closeDrawers();
         Bundle args = new Bundle();
         switch (menuItem.getItemId()) {
             // Weapon groups always carry the English names. For other languages they also carry
             // names under "data_" plus the language, e.g. "data_ru", taken from the same group
             // index.
             case R.id.pistols:
-                args.putStringArray("data_en", facade.weaponNames.get("en").get(0));
+                args.putStringArray("data_en", activity.weaponNames.get("en").get(0));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(0));
+                    args.putStringArray("data_" + language, activity.weaponNames.get(language).get(0));
                 args.putString("type", "weapon");
                 break;
             case R.id.heavy:
-                args.putStringArray("data_en", facade.weaponNames.get("en").get(1));
+                args.putStringArray("data_en", activity.weaponNames.get("en").get(1));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(1));
+                    args.putStringArray("data_" + language, activity.weaponNames.get(language).get(1));
                 args.putString("type", "weapon");
                 break;
             case R.id.smg:
-                args.putStringArray("data_en", facade.weaponNames.get("en").get(2));
+                args.putStringArray("data_en", activity.weaponNames.get("en").get(2));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(2));
+                    args.putStringArray("data_" + language, activity.weaponNames.get(language).get(2));
                 args.putString("type", "weapon");
                 break;
             case R.id.rifles:
-                args.putStringArray("data_en", facade.weaponNames.get("en").get(3));
+                args.putStringArray("data_en", activity.weaponNames.get("en").get(3));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(3));
+                    args.putStringArray("data_" + language, activity.weaponNames.get(language).get(3));
                 args.putString("type", "weapon");
                 break;
             case R.id.knifes:
-                args.putStringArray("data_en", facade.weaponNames.get("en").get(4));
+                args.putStringArray("data_en", activity.weaponNames.get("en").get(4));
                 if (!language.equals("en"))
-                    args.putStringArray("data_" + language, facade.weaponNames.get(language).get(4));
+                    args.putStringArray("data_" + language, activity.weaponNames.get(language).get(4));
                 args.putString("type", "weapon");
                 break;
             // Collections carry only the English array.
@@ -105,7 +105,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
         // TypeListFragment reads the language from "lang" for every entry.
         args.putString("lang", language);
         TypeListFragment skinList =
-                (TypeListFragment) facade.getSupportFragmentManager().findFragmentByTag("LIST");
+                (TypeListFragment) activity.getSupportFragmentManager().findFragmentByTag("LIST");
 
         // A new fragment is made when none has the "LIST" tag or when skinList.isAdded() is false.
         // Otherwise the existing one is refreshed with the new arguments instead of being
@@ -114,7 +114,7 @@ class DrawerItemSelectedListener implements android.support.design.widget.Naviga
             skinList = new TypeListFragment();
             skinList.setArguments(args);
 
-            android.support.v4.app.FragmentTransaction ft = facade.getSupportFragmentManager().beginTransaction();
+            android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             // The tag must stay "LIST" so the lookup above finds this fragment next time.
             ft.replace(R.id.frame, skinList, "LIST");
             ft.commit();

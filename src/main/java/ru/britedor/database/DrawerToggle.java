@@ -7,12 +7,12 @@ import android.view.View;
 
 class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
-    final MainActivity facade;
+    final MainActivity activity;
 
     DrawerToggle(MainActivity m, Activity a, DrawerLayout d, Toolbar t,
                  int open, int close) {
         super(a, d, t, open, close);
-        facade = m;
+        activity = m;
     }
 
     /**

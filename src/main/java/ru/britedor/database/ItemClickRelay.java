@@ -2,14 +2,14 @@ package ru.britedor.database;
 
 class ItemClickRelay implements OnItemClickListener {
 
-    final WeaponListAdapter facade;
+    final WeaponListAdapter adapter;
 
-    ItemClickRelay(WeaponListAdapter f) { facade = f; }
+    ItemClickRelay(WeaponListAdapter f) { adapter = f; }
 
     @Override
     public void onItemClick(int position) {
         // Turns the adapter position into the item's database id for the listener.
-        facade.listener.onItemSelected(facade.items[position].id);
+        adapter.listener.onItemSelected(adapter.items[position].id);
     }
 
 }

@@ -7,12 +7,12 @@ class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private String[] titles = { "BriteDor", "Steam Market" };
     private String mode;
-    final ItemFragment item;
+    final ItemFragment owner;
 
 
     public ItemPagerAdapter(ItemFragment i, android.support.v4.app.FragmentManager fm, String mode) {
         super(fm);
-        item = i;
+        owner = i;
         this.mode = mode;
     }
 
@@ -29,13 +29,13 @@ class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
             fragment = new PricePagerFragment2();
 
         Bundle data = new Bundle();
-        data.putStringArray("name", new String[] {item.item.weaponNameEn, item.item.nameEn});
+        data.putStringArray("name", new String[] {owner.item.weaponNameEn, owner.item.nameEn});
         data.putString("mode", mode);
-        data.putString("type", item.category);
-        data.putString("cur", item.currency);
+        data.putString("type", owner.category);
+        data.putString("cur", owner.currency);
         // Both pages get the same arguments: names as {weapon name, item name} and tiers as
         // {minTier, maxTier}.
-        data.putIntArray("count", new int[] {item.minTier, item.maxTier});
+        data.putIntArray("count", new int[] {owner.minTier, owner.maxTier});
 
         fragment.setArguments(data);
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 class PlayerCompletionListener implements MediaPlayer.OnCompletionListener{
 
-    final MusicPreviewClickListener facade;
+    final MusicPreviewClickListener owner;
 
-    PlayerCompletionListener(MusicPreviewClickListener f) { facade = f; }
+    PlayerCompletionListener(MusicPreviewClickListener f) { owner = f; }
 
     /**
      * When a track ends, the playing row's icon goes back to play, its tag becomes 0, and no row
@@ -16,9 +16,9 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener{
     @Override
     public void onCompletion(MediaPlayer mp) {
         // playingView must still be set when completion fires.
-        ImageView view = (ImageView) facade.fragment.playingView.findViewById(R.id.image);
+        ImageView view = (ImageView) owner.fragment.playingView.findViewById(R.id.image);
         view.setImageResource(R.drawable.ic_play_arrow_black_36dp);
         view.setTag(0);
-        facade.fragment.playingView = null;
+        owner.fragment.playingView = null;
     }
 }

@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener{
 
-    final MusicPreviewClickListener facade;
+    final MusicPreviewClickListener owner;
 
-    PlayerPreparedListener(MusicPreviewClickListener f) { facade = f; }
+    PlayerPreparedListener(MusicPreviewClickListener f) { owner = f; }
 
     @Override
     public void onPrepared(MediaPlayer mp) {

@@ -5,13 +5,13 @@ package ru.britedor.database;
  */
 class RefreshRunnable implements Runnable {
 
-    final MainActivity facade;
+    final MainActivity activity;
     RefreshRunnable(MainActivity f) {
-        facade = f;
+        activity = f;
     }
 
     @Override
     public void run() {
-        facade.refresh();
+        activity.refresh();
     }
 }

@@ -5,16 +5,16 @@ import android.support.v7.widget.SearchView;
 
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 
-    final MainActivity facade;
+    final MainActivity activity;
 
-    SearchQueryListener(MainActivity m) { facade = m; }
+    SearchQueryListener(MainActivity m) { activity = m; }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         // The query is passed under the "search_message" extra, which SearchResultsActivity reads.
-        Intent intent = new Intent(facade, SearchResultsActivity.class);
+        Intent intent = new Intent(activity, SearchResultsActivity.class);
         intent.putExtra("search_message", query);
-        facade.startActivity(intent);
+        activity.startActivity(intent);
         return false;
     }
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * index 0 to 4 in this order, so keep it.
  */
 class WeaponNamesList extends ArrayList<String[]> {
-    final MainActivity facade;
+    final MainActivity activity;
 
     WeaponNamesList(MainActivity f) {
         super();
-        facade = f;
+        activity = f;
         String[] mainWeapons = new String[] {"P2000", "USP-S", "Glock-18", "Desert Eagle",
                 "R8 Revolver", "P250", "Five-SeveN", "Tec-9", "CZ75-Auto", "Dual Berettas"};
         add(mainWeapons);
