@@ -19,14 +19,14 @@ public class CollectionListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public ItemViewHolder2 createItemHolder(ViewGroup parent, int i) {
+    public ItemListViewHolder createItemHolder(ViewGroup parent, int i) {
         // Any mode other than "list" gets the grid layout.
         int layout = viewMode.equals("list") ? R.layout.view_list_item : R.layout.view_list_item_grid;
-        return new ItemViewHolder2(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        return new ItemListViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
-    public void bindItem(ItemViewHolder2 holder, int position) {
+    public void bindItem(ItemListViewHolder holder, int position) {
         super.bindItem(holder, position);
         holder.setListener(clicked -> listener.onItemSelected(items[clicked].id));
     }

@@ -32,7 +32,7 @@ public class ItemActivity extends AppCompatActivity implements OnItemSelectedLis
         MainActivity.applyLanguage(this);
         setContentView(R.layout.activity_item);
 
-        MainActivity.showToolbarWithBack(this, new BackClickListener2(this));
+        MainActivity.showToolbarWithBack(this, new ItemBackClickListener(this));
 
         try {
             expansionFile = APKExpansionSupport.getAPKExpansionZipFile(this, 17, 0);

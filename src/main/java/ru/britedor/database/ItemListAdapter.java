@@ -53,19 +53,19 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 		return items.length;
 	}
 
-	public ItemViewHolder2 createItemHolder(ViewGroup parent, int i) {
+	public ItemListViewHolder createItemHolder(ViewGroup parent, int i) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View itemView = inflater.inflate(R.layout.view_list_item, parent, false);
-		ItemViewHolder2 holder = new ItemViewHolder2(itemView);
+		ItemListViewHolder holder = new ItemListViewHolder(itemView);
 		return holder;
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder hld, int i) {
-		bindItem((ItemViewHolder2) hld, i);
+		bindItem((ItemListViewHolder) hld, i);
 	}
 
-	public void bindItem(ItemViewHolder2 holder, int position) {
+	public void bindItem(ItemListViewHolder holder, int position) {
 		holder.weaponView.setText(items[position].weaponName);
 		holder.labelView.setText(items[position].name);
 		holder.rarityView.setText(getRarityName(items[position].rarity));

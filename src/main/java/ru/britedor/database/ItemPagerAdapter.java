@@ -26,7 +26,7 @@ class ItemPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         if (i == 0)
             fragment = new PricePagerFragment();
         else
-            fragment = new PricePagerFragment2();
+            fragment = new SteamPricePagerFragment();
 
         Bundle data = new Bundle();
         data.putStringArray("name", new String[] {owner.item.weaponNameEn, owner.item.nameEn});

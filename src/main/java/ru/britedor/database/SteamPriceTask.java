@@ -21,9 +21,9 @@ import org.json.JSONObject;
  */
 class SteamPriceTask extends AsyncTask<String, String, Void> {
 
-	final PricePagerFragment2 owner;
+	final SteamPricePagerFragment owner;
 
-	SteamPriceTask(PricePagerFragment2 owner) {
+	SteamPriceTask(SteamPricePagerFragment owner) {
 		this.owner = owner;
 	}
 

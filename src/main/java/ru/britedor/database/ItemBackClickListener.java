@@ -2,10 +2,10 @@ package ru.britedor.database;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class ItemBackClickListener implements View.OnClickListener {
     final ItemActivity activity;
 
-    BackClickListener2(ItemActivity activity) { this.activity = activity; }
+    ItemBackClickListener(ItemActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of one item row and forwards row clicks to the listener the adapter sets at bind
  * time.
  */
-public class ItemViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class ItemListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 	ImageView iconView;
 	TextView weaponView;
@@ -17,7 +17,7 @@ public class ItemViewHolder2 extends RecyclerView.ViewHolder implements View.OnC
 	TextView rarityView;
 	private ItemClickListener listener;
 
-	public ItemViewHolder2(View itemView) {
+	public ItemListViewHolder(View itemView) {
 		super(itemView);
 		iconView = (ImageView) itemView.findViewById(R.id.icon);
 		weaponView = (TextView) itemView.findViewById(R.id.weapon);

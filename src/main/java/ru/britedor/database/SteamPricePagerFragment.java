@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
  * Pager page that loads live prices for one item. The task starts only once the view exists and
  * the page has been reported visible.
  */
-public class PricePagerFragment2 extends Fragment {
+public class SteamPricePagerFragment extends Fragment {
 
 	String[] exteriors;
 	private boolean userVisible = false;
