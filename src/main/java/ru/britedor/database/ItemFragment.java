@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class ItemFragment extends Fragment {
     ItemActivity activity;
-    private String stickerPriceShown = "no";
+    private String statTrakPriceShown = "no";
     ItemDetails item;
     String category = "";
     private AdView adView;
@@ -216,9 +216,9 @@ public class ItemFragment extends Fragment {
 
         // Item, weapon and collection images all come from this expansion zip. An IOException for
         // an entry only logs the trace.
-        ZipResourceFile aMgr = activity.expansionFile;
+        ZipResourceFile expansionFile = activity.expansionFile;
         try {
-            InputStream ims = aMgr.getInputStream("i" + id + ".png");
+            InputStream ims = expansionFile.getInputStream("i" + id + ".png");
             image.setImageBitmap(BitmapFactory.decodeStream(ims));
             ims.close();
         } catch (IOException ex) {
@@ -257,7 +257,7 @@ public class ItemFragment extends Fragment {
                 // для картинок оружия мы убираем пробелы и заменяем дефисы на нижнее подчеркивание
                 String imageName = item.weaponNameEn.toLowerCase().replaceAll(" ", "").replaceAll("-", "_");
                 try {
-                    InputStream wims = aMgr.getInputStream(imageName + ".png");
+                    InputStream wims = expansionFile.getInputStream(imageName + ".png");
                     weaponImage.setImageBitmap(BitmapFactory.decodeStream(wims));
                     if (wims != null) wims.close();
                 } catch (IOException ex) {
@@ -293,7 +293,7 @@ public class ItemFragment extends Fragment {
                 // у картинок коллекций пробела заменяем на нижнее подчеркивание и добавляем приставку
                 String imageName = "set_" + item.setName.toLowerCase().replaceAll(" ", "_");
                 try {
-                    InputStream wims = aMgr.getInputStream(imageName + ".png");
+                    InputStream wims = expansionFile.getInputStream(imageName + ".png");
                     collectionImage.setImageBitmap(BitmapFactory.decodeStream(wims));
                     if (wims != null) wims.close();
                 } catch (IOException ex) {
@@ -324,7 +324,7 @@ public class ItemFragment extends Fragment {
             // если на предмет можно наложить статтрак, то отображаем возможность включить его
             if (item.statTrak == 1) {
                 // The string "yes" is read below to decide whether the StatTrak pager is set up.
-                stickerPriceShown = "yes";
+                statTrakPriceShown = "yes";
                 if (item.weaponNameEn.equals("Music Kit")) {
                     container.removeView(getActivity().findViewById(R.id.priceListST));
                     container.removeView(getActivity().findViewById(R.id.priceST));
@@ -378,7 +378,7 @@ public class ItemFragment extends Fragment {
                     view_image.setTag("i" + result.id);
                     view_image.setImageDrawable(null);
 
-                    ru.britedor.database.other.BitmapLoadTask task = new ru.britedor.database.other.BitmapLoadTask(view_image, aMgr);
+                    ru.britedor.database.other.BitmapLoadTask task = new ru.britedor.database.other.BitmapLoadTask(view_image, expansionFile);
                     task.execute("i" + result.id);
 
                     TextView view_label = (TextView) view_same.findViewById(R.id.label);
@@ -476,7 +476,7 @@ public class ItemFragment extends Fragment {
 
         // StatTrak prices get their own pager, never for music kits or items named like their
         // weapon.
-        if (stickerPriceShown.equals("yes") && !(item.weaponNameEn.equals("Music Kit")) && !(item.weaponNameEn.equals(item.nameEn))) {
+        if (statTrakPriceShown.equals("yes") && !(item.weaponNameEn.equals("Music Kit")) && !(item.weaponNameEn.equals(item.nameEn))) {
             // показываем стоимость с наложением статтрака
             ItemPagerAdapter stAdapter = new ItemPagerAdapter(this, getChildFragmentManager(), "s");
             ViewPager stPager = (ViewPager) getActivity().findViewById(R.id.priceST_pager);

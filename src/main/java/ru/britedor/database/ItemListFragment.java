@@ -22,7 +22,7 @@ import android.support.v7.widget.DividerItemDecoration;
 public class ItemListFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    private RecyclerView.ItemDecoration adapter;
+    private RecyclerView.ItemDecoration divider;
     private String viewMode;
     private String language;
     private Menu menu;
@@ -33,11 +33,11 @@ public class ItemListFragment extends Fragment {
         RecyclerView.Adapter adap;
         // Any mode other than "list" gives a two-column grid.
         if (viewMode.equals("list")) {
-            recyclerView.addItemDecoration(adapter);
+            recyclerView.addItemDecoration(divider);
             layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         }
         else {
-            recyclerView.removeItemDecoration(adapter);
+            recyclerView.removeItemDecoration(divider);
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
 
@@ -75,7 +75,7 @@ public class ItemListFragment extends Fragment {
         language = pref.getString("pref_language", "en");
         viewMode = pref.getString("pref_list_view", "list");
 
-        adapter = new DividerItemDecoration(getActivity(), 1);
+        divider = new DividerItemDecoration(getActivity(), 1);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
@@ -134,7 +134,7 @@ public class ItemListFragment extends Fragment {
             listener = (OnItemSelectedListener) activity;
         } catch (ClassCastException e) {
             // The hosting activity does not implement the callback interface, throw exception
-            throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement OnItemSelectedListener");
         }
     }
 

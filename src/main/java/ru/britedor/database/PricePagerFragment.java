@@ -69,10 +69,10 @@ public class PricePagerFragment extends Fragment {
      * does not stop a task already running.
      */
     @Override
-    public void setUserVisibleHint(boolean isFragmentVisible_) {
-        super.setUserVisibleHint(isFragmentVisible_);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
-        if (isFragmentVisible_) {
+        if (visible) {
             started = true;
             if (task != null && task.getStatus() == AsyncTask.Status.PENDING)
                 task.execute(new String[0]);

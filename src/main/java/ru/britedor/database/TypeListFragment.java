@@ -30,12 +30,12 @@ public class TypeListFragment extends Fragment {
 		// another language, e.g. lang "de" reads "data_de".
 		String[] names = args.getStringArray("data_en");
 		String type = args.getString("type");
-		String visibleLabel = args.getString("lang");
+		String lang = args.getString("lang");
 		// lang must be non-null. The localized array must match data_en in length.
-		if(visibleLabel.equals("en") || !type.equals("weapon")) {
+		if(lang.equals("en") || !type.equals("weapon")) {
 			adapter = new TypeListAdapter(getActivity(), names, type, names);
 		} else {
-			String[] labels = args.getStringArray("data_" + visibleLabel);
+			String[] labels = args.getStringArray("data_" + lang);
 			adapter = new TypeListAdapter(getActivity(), names, type, labels);
 		}
 		list.setAdapter(adapter);
@@ -53,11 +53,11 @@ public class TypeListFragment extends Fragment {
 	public void refreshData(Bundle args) {
 		String[] names = args.getStringArray("data_en");
 		String type = args.getString("type");
-		String visibleLabel = args.getString("lang");
-		if(visibleLabel.equals("en") || !type.equals("weapon")) {
+		String lang = args.getString("lang");
+		if(lang.equals("en") || !type.equals("weapon")) {
 			adapter.updateData(names, type, names);
 		} else {
-			String[] labels = args.getStringArray("data_" + visibleLabel);
+			String[] labels = args.getStringArray("data_" + lang);
 			adapter.updateData(names, type, labels);
 		}
 	}
