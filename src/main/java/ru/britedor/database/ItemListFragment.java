@@ -75,7 +75,7 @@ public class ItemListFragment extends Fragment {
         language = pref.getString("pref_language", "en");
         viewMode = pref.getString("pref_list_view", "list");
 
-        divider = new DividerItemDecoration(getActivity(), 1);
+        divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);

@@ -22,7 +22,7 @@ public class TypeListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.recycler_view, container, false);
 		RecyclerView list = (RecyclerView) rootView.findViewById(R.id.rv);
-		list.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		list.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		list.setHasFixedSize(true);
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		Bundle args = getArguments();

@@ -19,7 +19,7 @@ class WebsiteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Spaces in the language and both names become underscores after concatenation. For
         // example, AK-47 and Fire Serpent give skin/AK-47_-_Fire_Serpent.
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(("http://skin-catalog.example/" + this.language + "/skin/" + fragment.item.weaponNameEn + "_-_" + fragment.item.nameEn)
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(("http://skin-catalog.example/" + this.language + "/skin/" + fragment.item.weaponNameEn + "_-_" + fragment.item.nameEn)
                 .replaceAll(" ", "_")));
         fragment.startActivity(viewIntent);
     }
