@@ -30,7 +30,6 @@ public class CurrencyFragment extends Fragment{
         Locale.setDefault(configuration.locale);
         getResources().updateConfiguration(configuration, displayMetrics);
 
-        View v = inflater.inflate(R.layout.fragment_first_currency, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_first_currency, container, false);
     }
 }

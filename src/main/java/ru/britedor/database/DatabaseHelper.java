@@ -41,8 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         language = context.getResources().getConfiguration().locale.getLanguage();
 
         // The stored file counts only if it opens as SQLite and has this DATABASE_VERSION.
-        boolean dbExist = databaseExists();
-        if (!dbExist)
+        if (!databaseExists())
         {
             ensureDatabase();
         }
@@ -96,9 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
     public void ensureDatabase() {
 
-        boolean dbExist = databaseExists();
-
-        if(!dbExist) {
+        if(!databaseExists()) {
             // Opening first lets SQLiteOpenHelper create the databases directory, so
             // FileOutputStream has a place to write. The handle is closed before the copy
             // overwrites the file.

@@ -207,7 +207,6 @@ public class ItemFragment extends Fragment {
         // follow the latest item.
         item = db.getItem(id);
 
-        getResources();
         // стандартное название предмета
         activity.getSupportActionBar().setTitle(item.name);
 

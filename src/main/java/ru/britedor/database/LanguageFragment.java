@@ -14,7 +14,6 @@ public class LanguageFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.fragment_first_lang, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_first_lang, container, false);
     }
 }

@@ -147,8 +147,7 @@ class SteamPriceTask extends AsyncTask<String, String, Void> {
 							break;
 						}
 					}
-					JSONObject jsonResult = new JSONObject(inputStreamBuffer.toString());
-					return jsonResult;
+					return new JSONObject(inputStreamBuffer.toString());
 				}
 			} finally {
 				if (inputStream != null) {
